@@ -31,6 +31,10 @@ public class Database implements AutoCloseable {
         return statement.executeQuery(sql);
     }
 
+    public Connection getConnection() {
+        return connection;
+    }
+
     @Override
     public void close() {
         try {
