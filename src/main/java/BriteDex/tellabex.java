@@ -1,5 +1,6 @@
 package BriteDex;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
@@ -10,6 +11,7 @@ import net.risingworld.api.World;
 import net.risingworld.api.database.Database;
 import net.risingworld.api.events.EventMethod;
 import net.risingworld.api.events.Listener;
+import net.risingworld.api.events.player.PlayerCommandEvent;
 import net.risingworld.api.events.player.PlayerConnectEvent;
 import net.risingworld.api.events.player.PlayerSpawnEvent;
 import net.risingworld.api.objects.Player;
@@ -25,6 +27,7 @@ public class tellabex extends Plugin implements Listener{
     
     public void onEnable(){ 
         registerEventListener(this); 
+        createTimer();
         
         //Prepares the database file
         try (Database weatherhud = getSQLiteConnection(getPath() + "/"  + WorldName + "/weatherhud.db")) {
@@ -62,18 +65,16 @@ public class tellabex extends Plugin implements Listener{
     
     /**
      * Same visibility rule as the time hud: isvis 0 shows the panel, 1 hides it, and when the
-     * player has no row one is inserted with 0. The SELECT and INSERT below use the table
-     * `timehud` in weatherhud.db.
+     * player has no row one is inserted with 0. ui() must set the "weatherpanel" attribute
+     * before calling this.
      */
     public void vis(Player player) throws SQLException {
        long playerid = Long.parseLong(player.getUID());
-       // This file never sets a "calpanel" attribute. ui() creates weatherpanel and never calls
-       // this method.
-       UIElement calpanel = player.getAttribute("calpanel");
+       UIElement calpanel = player.getAttribute("weatherpanel");
        Database weatherhud = getSQLiteConnection(getPath() + "/" + WorldName + "/weatherhud.db");  
        int isvis;
        
-           try (ResultSet result = weatherhud.executeQuery("SELECT * FROM `timehud` WHERE `playerid` = '" + playerid + "'")) {
+           try (ResultSet result = weatherhud.executeQuery("SELECT * FROM `weather` WHERE `playerid` = '" + playerid + "'")) {
                 if (result.next()) {
                    isvis = result.getInt("isvis");
                    
@@ -87,7 +88,7 @@ public class tellabex extends Plugin implements Listener{
                 }  else if(!result.next()) {
                    //no stored setting yet, default to visible
                    isvis = 0;
-                   weatherhud.execute("INSERT INTO `timehud`(playerid, isvis)values('" + playerid + "', '" + isvis + "')");
+                   weatherhud.execute("INSERT INTO `weather`(playerid, isvis)values('" + playerid + "', '" + isvis + "')");
                    calpanel.setVisible(true);
             }
 
@@ -97,11 +98,16 @@ public class tellabex extends Plugin implements Listener{
     
     
     /**
-     * Nothing calls this in this file, and the task it schedules is empty.
+     * Every 5 seconds writes the temperature at each online player's position into their "temp"
+     * label, which ui() sets.
      */
     public void createTimer(){
         caltimer = new Timer(5.0f, 0.0f, -1, () -> {
-          
+            for (Player player : Server.getAllPlayers()) {
+                float tempreture = World.getTemperature(player.getPosition().x, player.getPosition().y, player.getPosition().z);
+                UILabel temp = player.getAttribute("temp");
+                temp.setText("<color=white>Temp: " + String.valueOf(tempreture) + " C</color>");
+            }
         }); caltimer.start();
     }
     
@@ -144,11 +150,55 @@ public class tellabex extends Plugin implements Listener{
         // The label is stored under "temp" so it can be looked up on the player later.
         player.setAttribute("temp", temp);
         
-        
+        player.setAttribute("weatherpanel", weatherpanel);
+        vis(player);
         
 
     
         
+    }
+    
+    
+    @EventMethod
+    public void onCommand(PlayerCommandEvent command) throws SQLException {
+        Player player = command.getPlayer();
+        long playerid = Long.parseLong(player.getUID());
+        UIElement weatherpanel = player.getAttribute("weatherpanel");
+        
+        String[] cmd = command.getCommand().split(" ");
+        
+        //WEATHER HUD COMMANDS
+        if (cmd[0].equalsIgnoreCase("/Weather") && cmd.length > 1) {
+            try (Database weatherhud = getSQLiteConnection(getPath() + "/" + WorldName + "/weatherhud.db")) {
+                //SHOW COMMAND
+                if (cmd[1].equalsIgnoreCase("Show")) {
+                    weatherpanel.setVisible(true);
+                    storevis(weatherhud, playerid, 0);
+                }
+                //HIDE COMMAND
+                if (cmd[1].equalsIgnoreCase("Hide")) {
+                    weatherpanel.setVisible(false);
+                    storevis(weatherhud, playerid, 1);
+                }
+            }
+            //HELP COMMAND
+            //sends help text
+            if (cmd[1].equalsIgnoreCase("Help")) {
+                player.sendTextMessage("<color=yellow>/Weather Hide to hide hud</color>");
+                player.sendTextMessage("<color=yellow>/Weather Show to show hud</color>");
+            }
+        }
+        
+    }
+    
+    
+    // Changes only an existing row. vis() inserts that row when the player connects.
+    private void storevis(Database weatherhud, long playerid, int isvis) throws SQLException {
+        try (PreparedStatement update = weatherhud.getConnection().prepareStatement("UPDATE `weather` SET isvis = ? WHERE playerid = ?")) {
+            update.setInt(1, isvis);
+            update.setLong(2, playerid);
+            update.executeUpdate();
+        }
     }
     
 
