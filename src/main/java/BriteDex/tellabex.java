@@ -74,7 +74,7 @@ public class tellabex extends Plugin implements Listener{
        Database weatherhud = getSQLiteConnection(getPath() + "/" + WorldName + "/weatherhud.db");  
        int isvis;
        
-           try (ResultSet result = weatherhud.executeQuery("SELECT * FROM `weather` WHERE `playerid` = '" + playerid + "'")) {
+           try (weatherhud; ResultSet result = weatherhud.executeQuery("SELECT * FROM `weather` WHERE `playerid` = '" + playerid + "'")) {
                 if (result.next()) {
                    isvis = result.getInt("isvis");
                    

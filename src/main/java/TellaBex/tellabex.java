@@ -77,7 +77,7 @@ public class tellabex extends Plugin implements Listener{
        
            // A player with no row gets one inserted with isvis 0. That row must exist, because the
            // Show and Hide commands only UPDATE and never insert.
-           try (ResultSet result = timehud.executeQuery("SELECT * FROM `timehud` WHERE `playerid` = '" + playerid + "'")) {
+           try (timehud; ResultSet result = timehud.executeQuery("SELECT * FROM `timehud` WHERE `playerid` = '" + playerid + "'")) {
                 if (result.next()) {
                    isvis = result.getInt("isvis");
                    
@@ -288,6 +288,7 @@ public class tellabex extends Plugin implements Listener{
                 player.sendTextMessage("<color=yellow>/Time Hide to hide hud</color>");
                 player.sendTextMessage("<color=yellow>/Time Show to show hud</color>");
             } 
+            timehud.close();
         }
         
     }

@@ -1,7 +1,10 @@
 package hud;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -50,5 +53,18 @@ class Console {
             }
         }
         return rows;
+    }
+
+    /** How many files this process holds open on db, as ls -l /proc/PID/fd shows them. */
+    static int open(Path db) throws IOException {
+        int open = 0;
+        try (DirectoryStream<Path> fds = Files.newDirectoryStream(Path.of("/proc/self/fd"))) {
+            for (Path fd : fds) {
+                if (fd.toFile().getCanonicalFile().equals(db.toFile().getCanonicalFile())) {
+                    open++;
+                }
+            }
+        }
+        return open;
     }
 }

@@ -1,6 +1,7 @@
 package hud;
 
 import static hud.Console.ANN;
+import static hud.Console.open;
 import static hud.Console.rows;
 import static hud.Console.start;
 import static hud.Console.type;
@@ -42,6 +43,7 @@ class TimeHudTest {
         assertTrue(hud.contains("[Ann] panel shown: <color=white>Year: 3</color> | <color=white>Month: 7</color>"
                 + " | <color=white>Day: 14</color> | <color=white> Time 05 : 05</color>"), hud);
         assertEquals(List.of(ANN + "=0"), rows(db(), "timehud"));
+        assertEquals(0, open(db()));
     }
 
     @Test
@@ -63,8 +65,9 @@ class TimeHudTest {
     @Test
     void hideAndShowAreStoredAcrossRestarts() throws Exception {
         start(folder);
-        type("connect Ann " + ANN, "command Ann /Time Hide");
+        type("connect Ann " + ANN, "command Ann /Time Hide", "command Ann /Time Help");
         assertEquals(List.of(ANN + "=1"), rows(db(), "timehud"));
+        assertEquals(0, open(db()));
         ConsoleHost.stop();
         start(folder);
         assertTrue(type("connect Ann " + ANN, "hud Ann").contains("panel hidden: <color=white>Year"));

@@ -1,6 +1,7 @@
 package hud;
 
 import static hud.Console.ANN;
+import static hud.Console.open;
 import static hud.Console.rows;
 import static hud.Console.start;
 import static hud.Console.type;
@@ -41,6 +42,7 @@ class WeatherHudTest {
         assertTrue(type("temperature 21.5", "connect Ann " + ANN, "hud Ann")
                 .contains("[Ann] panel shown: <color=white>Temp: 21.5 C</color>"));
         assertEquals(List.of(ANN + "=0"), rows(db(), "weather"));
+        assertEquals(0, open(db()));
     }
 
     @Test
