@@ -106,7 +106,10 @@ public class tellabex extends Plugin implements Listener{
             for (Player player : Server.getAllPlayers()) {
                 float tempreture = World.getTemperature(player.getPosition().x, player.getPosition().y, player.getPosition().z);
                 UILabel temp = player.getAttribute("temp");
-                temp.setText("<color=white>Temp: " + String.valueOf(tempreture) + " C</color>");
+                // Null until ui() has run for this player.
+                if (temp != null) {
+                    temp.setText("<color=white>Temp: " + String.valueOf(tempreture) + " C</color>");
+                }
             }
         }); caltimer.start();
     }

@@ -196,8 +196,7 @@ public class tellabex extends Plugin implements Listener{
     
     /**
      * Runs every 5 seconds from the timer and once per connect. It reads the game clock once and
-     * writes the same text to every online player, so each player's label attributes have to be
-     * set by ui() before this runs.
+     * writes the same text to every online player whose labels ui() has set.
      */
     public void update() throws SQLException{
         
@@ -232,9 +231,12 @@ public class tellabex extends Plugin implements Listener{
 
             }
 
-            // A player who has connected but has not finished ui() has no labels yet. getAttribute
-            // then returns nothing and setText would fail for that player.
+            // A player who has connected but has not finished ui() has no labels yet. ui() sets
+            // "calpanel" after the labels, so a player without it is skipped until then.
             for (Player player : Server.getAllPlayers()) {
+                if (player.getAttribute("calpanel") == null) {
+                    continue;
+                }
 
                 UILabel years = player.getAttribute("years");
                 years.setText("<color=white>Year: " + String.valueOf(Years) + "</color>");
