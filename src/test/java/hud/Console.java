@@ -1,6 +1,7 @@
 package hud;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.DirectoryStream;
@@ -58,9 +59,10 @@ class Console {
     /** How many files this process holds open on db, as ls -l /proc/PID/fd shows them. */
     static int open(Path db) throws IOException {
         int open = 0;
+        File file = db.toFile().getCanonicalFile();
         try (DirectoryStream<Path> fds = Files.newDirectoryStream(Path.of("/proc/self/fd"))) {
             for (Path fd : fds) {
-                if (fd.toFile().getCanonicalFile().equals(db.toFile().getCanonicalFile())) {
+                if (fd.toFile().getCanonicalFile().equals(file)) {
                     open++;
                 }
             }
