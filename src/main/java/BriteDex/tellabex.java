@@ -70,7 +70,7 @@ public class tellabex extends Plugin implements Listener{
      */
     public void vis(Player player) throws SQLException {
        long playerid = Long.parseLong(player.getUID());
-       UIElement calpanel = player.getAttribute("weatherpanel");
+       UIElement weatherpanel = player.getAttribute("weatherpanel");
        Database weatherhud = getSQLiteConnection(getPath() + "/" + WorldName + "/weatherhud.db");  
        int isvis;
        
@@ -80,16 +80,16 @@ public class tellabex extends Plugin implements Listener{
                    
                    
                    if(isvis == 0){
-                       calpanel.setVisible(true);
+                       weatherpanel.setVisible(true);
                    }
                    if(isvis == 1){
-                       calpanel.setVisible(false);
+                       weatherpanel.setVisible(false);
                        }
                 }  else if(!result.next()) {
                    //no stored setting yet, default to visible
                    isvis = 0;
                    weatherhud.execute("INSERT INTO `weather`(playerid, isvis)values('" + playerid + "', '" + isvis + "')");
-                   calpanel.setVisible(true);
+                   weatherpanel.setVisible(true);
             }
 
        }
