@@ -21,7 +21,7 @@ import net.risingworld.api.ui.UILabel;
 import net.risingworld.api.ui.style.Pivot;
 
 public class tellabex extends Plugin implements Listener{
-    public Timer caltimer;
+    public Timer weathertimer;
     public Player player;
     String WorldName = World.getName();
     
@@ -102,7 +102,7 @@ public class tellabex extends Plugin implements Listener{
      * label, which ui() sets.
      */
     public void createTimer(){
-        caltimer = new Timer(5.0f, 0.0f, -1, () -> {
+        weathertimer = new Timer(5.0f, 0.0f, -1, () -> {
             for (Player player : Server.getAllPlayers()) {
                 float tempreture = World.getTemperature(player.getPosition().x, player.getPosition().y, player.getPosition().z);
                 UILabel temp = player.getAttribute("temp");
@@ -111,7 +111,7 @@ public class tellabex extends Plugin implements Listener{
                     temp.setText("<color=white>Temp: " + String.valueOf(tempreture) + " C</color>");
                 }
             }
-        }); caltimer.start();
+        }); weathertimer.start();
     }
     
     public void ui(Player player) throws SQLException{
