@@ -104,11 +104,11 @@ public class tellabex extends Plugin implements Listener{
     public void createTimer(){
         weathertimer = new Timer(5.0f, 0.0f, -1, () -> {
             for (Player player : Server.getAllPlayers()) {
-                float tempreture = World.getTemperature(player.getPosition().x, player.getPosition().y, player.getPosition().z);
+                float temperature = World.getTemperature(player.getPosition().x, player.getPosition().y, player.getPosition().z);
                 UILabel temp = player.getAttribute("temp");
                 // Null until ui() has run for this player.
                 if (temp != null) {
-                    temp.setText("<color=white>Temp: " + String.valueOf(tempreture) + " C</color>");
+                    temp.setText("<color=white>Temp: " + String.valueOf(temperature) + " C</color>");
                 }
             }
         }); weathertimer.start();
@@ -117,7 +117,7 @@ public class tellabex extends Plugin implements Listener{
     public void ui(Player player) throws SQLException{
         
         //gets weather
-        float tempreture = World.getTemperature(player.getPosition().x, player.getPosition().y, player.getPosition().z);
+        float temperature = World.getTemperature(player.getPosition().x, player.getPosition().y, player.getPosition().z);
         // These game-time values are read but never used anywhere in ui().
         int Minutes = Server.getGameTime(Time.Unit.Minutes);
         int Hours = Server.getGameTime(Time.Unit.Hours);
@@ -145,7 +145,7 @@ public class tellabex extends Plugin implements Listener{
         UILabel temp = new UILabel();
 	temp.setSize(100.0f, 5.0f, true);
 	temp.setPosition(50.0f, 14.0f, true);
-        temp.setText("<color=white>Temp: " + String.valueOf(tempreture) + " C</color>");
+        temp.setText("<color=white>Temp: " + String.valueOf(temperature) + " C</color>");
 	temp.setFontSize(15.0f);
 	temp.setPivot(Pivot.MiddleCenter);
         temp.setVisible(true);
