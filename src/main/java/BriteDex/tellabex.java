@@ -15,7 +15,6 @@ import net.risingworld.api.events.player.PlayerCommandEvent;
 import net.risingworld.api.events.player.PlayerConnectEvent;
 import net.risingworld.api.events.player.PlayerSpawnEvent;
 import net.risingworld.api.objects.Player;
-import net.risingworld.api.objects.Time;
 import net.risingworld.api.ui.UIElement;
 import net.risingworld.api.ui.UILabel;
 import net.risingworld.api.ui.style.Pivot;
@@ -118,12 +117,6 @@ public class tellabex extends Plugin implements Listener{
         
         //gets weather
         float temperature = World.getTemperature(player.getPosition().x, player.getPosition().y, player.getPosition().z);
-        // These game-time values are read but never used anywhere in ui().
-        int Minutes = Server.getGameTime(Time.Unit.Minutes);
-        int Hours = Server.getGameTime(Time.Unit.Hours);
-        int Days = Server.getGameTime(Time.Unit.Days);
-        int Months = Server.getGameTime(Time.Unit.Months);
-        int Years = Server.getGameTime(Time.Unit.Years);
         
              
             
