@@ -270,27 +270,27 @@ public class tellabex extends Plugin implements Listener{
         
         //TIME HUD COMMANDS
         if (cmd[0].equalsIgnoreCase("/Time") && cmd.length > 1) {
-            Database timehud = getSQLiteConnection(getPath() + "/" + WorldName + "/timehud.db");
-            //SHOW COMMAND
-            if (cmd[1].equalsIgnoreCase("Show")) {
-                calpanel.setVisible(true);
-                int isvis = 0;
-                // Changes only an existing row. vis() inserts that row when the player connects.
-                timehud.executeUpdate("UPDATE `timehud` SET isvis = '" + isvis + "'where playerid = '" + playerid + "'");
+            try (Database timehud = getSQLiteConnection(getPath() + "/" + WorldName + "/timehud.db")) {
+                //SHOW COMMAND
+                if (cmd[1].equalsIgnoreCase("Show")) {
+                    calpanel.setVisible(true);
+                    int isvis = 0;
+                    // Changes only an existing row. vis() inserts that row when the player connects.
+                    timehud.executeUpdate("UPDATE `timehud` SET isvis = '" + isvis + "'where playerid = '" + playerid + "'");
+                }
+                //HIDE COMMAND
+                if (cmd[1].equalsIgnoreCase("Hide")) {
+                    calpanel.setVisible(false);
+                    int isvis = 1;
+                    timehud.executeUpdate("UPDATE `timehud` SET isvis = '" + isvis + "'where playerid = '" + playerid + "'");
+                }
+                //HELP COMMAND
+                //sends help text
+                if (cmd[1].equalsIgnoreCase("Help")) {
+                    player.sendTextMessage("<color=yellow>/Time Hide to hide hud</color>");
+                    player.sendTextMessage("<color=yellow>/Time Show to show hud</color>");
+                } 
             }
-            //HIDE COMMAND
-            if (cmd[1].equalsIgnoreCase("Hide")) {
-                calpanel.setVisible(false);
-                int isvis = 1;
-                timehud.executeUpdate("UPDATE `timehud` SET isvis = '" + isvis + "'where playerid = '" + playerid + "'");
-            }
-            //HELP COMMAND
-            //sends help text
-            if (cmd[1].equalsIgnoreCase("Help")) {
-                player.sendTextMessage("<color=yellow>/Time Hide to hide hud</color>");
-                player.sendTextMessage("<color=yellow>/Time Show to show hud</color>");
-            } 
-            timehud.close();
         }
         
     }
