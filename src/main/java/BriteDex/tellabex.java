@@ -103,10 +103,10 @@ public class tellabex extends Plugin implements Listener{
     public void createTimer(){
         weathertimer = new Timer(5.0f, 0.0f, -1, () -> {
             for (Player player : Server.getAllPlayers()) {
-                float temperature = World.getTemperature(player.getPosition().x, player.getPosition().y, player.getPosition().z);
                 UILabel temp = player.getAttribute("temp");
                 // Null until ui() has run for this player.
                 if (temp != null) {
+                    float temperature = World.getTemperature(player.getPosition().x, player.getPosition().y, player.getPosition().z);
                     temp.setText("<color=white>Temp: " + String.valueOf(temperature) + " C</color>");
                 }
             }
